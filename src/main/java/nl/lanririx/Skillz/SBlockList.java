@@ -1,0 +1,97 @@
+package nl.lanririx.Skillz;
+
+import org.bukkit.Material;
+import org.bukkit.entity.Player;
+import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.event.block.BlockListener;
+import org.bukkit.event.block.BlockPlaceEvent;
+import org.bukkit.inventory.ItemStack;
+
+/**
+ * Grants skill XP for breaking or placing blocks, with each skill gated by its own enabled flag on
+ * the plugin.
+ */
+public class SBlockList extends BlockListener {
+	public Skillz plugin;
+	
+	public SBlockList(Skillz skillz) {
+		plugin = skillz;
+	}
+
+	public void onBlockBreak(BlockBreakEvent event) {
+		Player p = event.getPlayer();
+		Material m = event.getBlock().getType();
+		
+		// Diamond
+		if(m.equals(Material.DIAMOND_ORE)) {
+			if(!(plugin.miningenabled))	return;
+			CPU.addXP(p, "Mining",4);
+		}
+		// Iron
+		if(m.equals(Material.IRON_ORE)) {
+			if(!(plugin.miningenabled))	return;
+			CPU.addXP(p, "mining",2);
+		}
+		// Coal
+		if(m.equals(Material.COAL_ORE)) {
+			if(!(plugin.miningenabled))	return;
+			CPU.addXP(p, "mining");
+		}
+		// Stone
+		if(m.equals(Material.STONE)) {
+			if(!(plugin.miningenabled))	return;
+			CPU.addXP(p, "mining");
+		}
+		// Redstone
+		if(m.equals(Material.REDSTONE_ORE)) {
+			if(!(plugin.miningenabled))	return;
+			CPU.addXP(p, "Mining",3);
+		}
+		// Obsidian
+		if(m.equals(Material.OBSIDIAN)) {
+			if(!(plugin.miningenabled))	return;
+			CPU.addXP(p, "mining",3);
+		}
+		// Mossy
+		if(m.equals(Material.MOSSY_COBBLESTONE)) {
+			if(!(plugin.miningenabled))	return;
+			CPU.addXP(p, "mining",2);
+		}
+		
+		// list blocks that you can gain xp from for each skill.
+		if (m.equals(Material.DIRT) || m.equals(Material.GRASS) || m.equals(Material.GRAVEL) || m.equals(Material.SAND)) {
+			if(!(plugin.digenabled)) return;
+			CPU.addXP(p, "digging");
+		}
+		if (m.equals(Material.LOG)) {
+			if(!(plugin.woodenabled))	return;
+			CPU.addXP(p, "woodcutting");
+		}
+		// Wheat gives XP only when its block data equals 7.
+		if(m.equals(Material.CROPS) && event.getBlock().getData() == (byte) 7) {
+			if(!(plugin.farmingenabled))	return;
+			CPU.addXP(p, "farming");
+		}
+		if(m.equals(Material.LEAVES)) {
+			if(!(plugin.farmingenabled))	return;
+			int level = CPU.getLevel(p, "farming");
+			// The roll falls in [0, 400), so the apple chance is level/400: level 100 gives 25%,
+			// and level 400 or more always drops one.
+			double change = (double) (Math.random() * 400);
+			if(level > change) {
+				p.getWorld().dropItemNaturally(event.getBlock().getLocation(), new ItemStack(Material.APPLE,1));
+			}
+		}
+	}
+
+	public void onBlockPlace(BlockPlaceEvent event) {
+		// farming
+		Material m = event.getBlock().getType();
+		// Planting crops also gives farming XP.
+		if(m.equals(Material.CROPS)) {
+			if(!(plugin.farmingenabled))	return;
+			CPU.addXP(event.getPlayer(), "farming");
+		}
+	}
+	
+}

@@ -1,0 +1,171 @@
+package nl.lanririx.Skillz;
+
+import java.io.File;
+
+import org.bukkit.Material;
+import org.bukkit.entity.Animals;
+import org.bukkit.entity.Cow;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.Monster;
+import org.bukkit.entity.Player;
+import org.bukkit.entity.WaterMob;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.bukkit.event.entity.EntityDamageByProjectileEvent;
+import org.bukkit.event.entity.EntityDamageEvent;
+import org.bukkit.event.entity.EntityListener;
+
+/**
+ * Turns damage events into XP and changes the damage by skill level.
+ */
+public class SkillzEntityListener extends EntityListener {
+    static String maindir = "plugins/Skillz/";
+    static File Settings = new File(maindir +"settings.txt");
+    public Skillz plugin;
+    public SkillzGet get;
+    public SkillzEntityListener(Skillz plugin) {
+        this.plugin = plugin;
+        get = new SkillzGet(this);
+    }
+    public void onEntityDamage(EntityDamageEvent event){
+    	Entity e = event.getEntity();
+    	int dam = event.getDamage();
+    	if(e instanceof Player) {
+            EntityDamageEvent.DamageCause d = event.getCause();
+            Player p = (Player)e;
+            switch(d) {
+            case SUFFOCATION:
+            	if(plugin.usePerm){
+            		if(!(plugin.Permissions.has(p, "skillz.swimming"))){
+            			return;
+            		}
+            	}
+            	get.getSkills("Swimming", p, 1);
+            	break;
+            case FALL:
+            	if(plugin.usePerm){
+            		if(!(plugin.Permissions.has(p, "skillz.acrobatics"))){
+            			return;
+            		}
+            	}
+            	// Fall XP equals the damage taken, so higher falls level faster.
+            	get.getSkills("acrobatics", (Player)e, dam);
+            	int level = get.getLevel("acrobatics", (Player)e);
+            	// Levels 5 and below get no reduction and no message.
+            	if(level > 5) {
+                	// Integer division; Math.round has no effect on an int. Level 23 gives 23/5 =
+                	// 4, so damage 10 becomes 6.
+                	int deduct = Math.round(level / 5);
+                	// The reduction is capped at the incoming damage, so the set damage never
+                	// drops below 0.
+                	if(dam < deduct) deduct = dam;
+                	String msg = getMessage(deduct);
+                	((Player)e).sendMessage(msg);
+                	if(dam > deduct) {
+                		event.setDamage(dam - deduct);
+                	} else event.setDamage(0);
+                	}
+            	break;
+            case DROWNING:
+            	if(plugin.usePerm){
+            		if(!(plugin.Permissions.has(p, "skillz.swimming"))){
+            			return;
+            		}
+            	}
+            	get.getSkills("Swimming", (Player)e, 1);
+            }
+    	}
+    	
+    	if(event instanceof EntityDamageByEntityEvent) {
+    		Entity att = ((EntityDamageByEntityEvent)event).getDamager();
+    		Entity def = event.getEntity();
+    		if(att instanceof Player) {
+    			if(def instanceof Monster || def instanceof Animals || def instanceof WaterMob || def instanceof Cow) {
+    				int ding = ((Player)att).getItemInHand().getTypeId();
+    				Player p = (Player)att;
+    				// The axe, sword and empty-hand checks are separate ifs. A failed permission
+    				// in any of them returns before the projectile section below.
+    				if(ding== 271 || ding== 275 || ding==279 || ding==286){
+    					 if(plugin.usePerm){
+    				            if(!(plugin.Permissions.has(p, "skillz.axes"))){
+    				            	return;
+    				            }
+    				    }
+    					get.getSkills("Axes", (Player)att, 1);
+    		    		int level = get.getLevel("Axes", (Player)att);
+    		    		double rand = Math.random();
+    		    		// The bonus fires with chance level/400 and adds a flat 6 damage. Level
+    		    		// 100 gives about 25%.
+    		    		double chance = 400 * rand;
+    		    		if(level > chance) {
+    		    			int first = event.getDamage();
+    		    			event.setDamage(first + 6);
+    		    			((Player)att).sendMessage("You chop a part of his body of!");
+    		    		}
+    				}
+    				if(ding == 267 || ding == 268 || ding == 272 || ding == 276) {
+    					 if(plugin.usePerm){
+     				        	if(!(plugin.Permissions.has(p, "skillz.swords"))){
+     				        		return;
+     				        	}
+    					 }
+    					get.getSkills("Swords", (Player)att, 1);
+    		    		int level = get.getLevel("Swords", (Player)att);
+    		    		double rand = Math.random();
+    		    		double chance = 400 * rand;
+    		    		if(level > chance) {
+    		    			int first = event.getDamage();
+    		    			event.setDamage(first + 6);
+    		    			((Player)att).sendMessage("You strike extremely hard!");
+    		    		}
+    		    	}
+    				if(((Player)att).getItemInHand().getType() == Material.AIR) {
+    					 if(plugin.usePerm){
+      				        	if(!(plugin.Permissions.has(p, "skillz.unarmed"))){
+      				        		return;
+      				        	}
+      				    }
+    					get.getSkills("Unarmed", (Player)att, 1);
+    		    		int level = get.getLevel("Unarmed", (Player)att);
+    		    		// Integer division: level 20 adds 20/8 = 2 damage. Levels below 8 add
+    		    		// nothing.
+    		    		int damage = event.getDamage() + Math.round(level / 8);
+    		    		event.setDamage(damage);
+    		    	}
+    			}
+    		}
+    	}
+    	// Only XP and the bonus are handled here; the attacker is checked as a Player.
+    	if(event instanceof EntityDamageByProjectileEvent) {
+    	Entity att = ((EntityDamageByProjectileEvent)event).getDamager();
+    	if(att instanceof Player) {
+    		 if(plugin.usePerm){
+			        	if(!(plugin.Permissions.has(((Player)att), "skillz.archery"))){
+			        		return;
+			        	}
+			 }
+    		get.getSkills("Archery", (Player)att, 1);
+    		int level = get.getLevel("Archery", (Player)att);
+    		double rand = Math.random();
+    		double chance = 400 * rand;
+    		if(level > chance) {
+    			int first = event.getDamage();
+    			event.setDamage(first + 6);
+    			((Player)att).sendMessage("You shoot a point blank shot!");
+    		}
+    	}
+    	
+    	}
+    }
+	
+	/**
+	 * Replaces every "DMG" in Skillz.fallMsg with the amount, e.g. "Saved DMG hp" with 4 gives
+	 * "Saved 4 hp".
+	 */
+	public String getMessage(int dmg){
+		String get = Skillz.fallMsg;
+		String ne = get.replace("DMG", Integer.toString(dmg));
+		return ne;
+	}
+	
+
+}
