@@ -13,9 +13,11 @@ import org.bukkit.inventory.ItemStack;
  */
 public class SBlockList extends BlockListener {
 	public Skillz plugin;
+	SkillzGet get;
 	
 	public SBlockList(Skillz skillz) {
 		plugin = skillz;
+		get = new SkillzGet(skillz);
 	}
 
 	public void onBlockBreak(BlockBreakEvent event) {
@@ -25,56 +27,56 @@ public class SBlockList extends BlockListener {
 		// Diamond
 		if(m.equals(Material.DIAMOND_ORE)) {
 			if(!(plugin.miningenabled))	return;
-			CPU.addXP(p, "Mining",4);
+			get.getSkills("Mining", p, 4);
 		}
 		// Iron
 		if(m.equals(Material.IRON_ORE)) {
 			if(!(plugin.miningenabled))	return;
-			CPU.addXP(p, "mining",2);
+			get.getSkills("mining", p, 2);
 		}
 		// Coal
 		if(m.equals(Material.COAL_ORE)) {
 			if(!(plugin.miningenabled))	return;
-			CPU.addXP(p, "mining");
+			get.getSkills("mining", p, 1);
 		}
 		// Stone
 		if(m.equals(Material.STONE)) {
 			if(!(plugin.miningenabled))	return;
-			CPU.addXP(p, "mining");
+			get.getSkills("mining", p, 1);
 		}
 		// Redstone
 		if(m.equals(Material.REDSTONE_ORE)) {
 			if(!(plugin.miningenabled))	return;
-			CPU.addXP(p, "Mining",3);
+			get.getSkills("Mining", p, 3);
 		}
 		// Obsidian
 		if(m.equals(Material.OBSIDIAN)) {
 			if(!(plugin.miningenabled))	return;
-			CPU.addXP(p, "mining",3);
+			get.getSkills("mining", p, 3);
 		}
 		// Mossy
 		if(m.equals(Material.MOSSY_COBBLESTONE)) {
 			if(!(plugin.miningenabled))	return;
-			CPU.addXP(p, "mining",2);
+			get.getSkills("mining", p, 2);
 		}
 		
 		// list blocks that you can gain xp from for each skill.
 		if (m.equals(Material.DIRT) || m.equals(Material.GRASS) || m.equals(Material.GRAVEL) || m.equals(Material.SAND)) {
 			if(!(plugin.digenabled)) return;
-			CPU.addXP(p, "digging");
+			get.getSkills("digging", p, 1);
 		}
 		if (m.equals(Material.LOG)) {
 			if(!(plugin.woodenabled))	return;
-			CPU.addXP(p, "woodcutting");
+			get.getSkills("woodcutting", p, 1);
 		}
 		// Wheat gives XP only when its block data equals 7.
 		if(m.equals(Material.CROPS) && event.getBlock().getData() == (byte) 7) {
 			if(!(plugin.farmingenabled))	return;
-			CPU.addXP(p, "farming");
+			get.getSkills("farming", p, 1);
 		}
 		if(m.equals(Material.LEAVES)) {
 			if(!(plugin.farmingenabled))	return;
-			int level = CPU.getLevel(p, "farming");
+			int level = get.getLevel("farming", p);
 			// The roll falls in [0, 400), so the apple chance is level/400: level 100 gives 25%,
 			// and level 400 or more always drops one.
 			double change = (double) (Math.random() * 400);
@@ -90,7 +92,7 @@ public class SBlockList extends BlockListener {
 		// Planting crops also gives farming XP.
 		if(m.equals(Material.CROPS)) {
 			if(!(plugin.farmingenabled))	return;
-			CPU.addXP(event.getPlayer(), "farming");
+			get.getSkills("farming", event.getPlayer(), 1);
 		}
 	}
 	

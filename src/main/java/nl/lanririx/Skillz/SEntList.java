@@ -14,9 +14,11 @@ import org.bukkit.event.entity.EntityListener;
  */
 public class SEntList extends EntityListener {
 	public Skillz plugin;
+	SkillzGet get;
 	
 	public SEntList (Skillz skillz) {
 		plugin = skillz;
+		get = new SkillzGet(skillz);
 	}
 	
 	public void onEntityDamage(EntityDamageEvent event) {
@@ -34,11 +36,11 @@ public class SEntList extends EntityListener {
 			case FALL:
 				if (!(plugin.acrenabled)) return;
 				int damage = event.getDamage();
-				CPU.addXP((Player) e, "Acrobatics", damage);
+				get.getSkills("Acrobatics", (Player) e, damage);
 				return;
 			case DROWNING:
 				if(!(plugin.swimenabled)) return;
-				CPU.addXP((Player) e, "swimming");
+				get.getSkills("swimming", (Player) e, 1);
 				return;
 			// Other causes continue, so a player hit by an entity still reaches the attacker
 			// checks.
@@ -59,17 +61,17 @@ public class SEntList extends EntityListener {
 				// swords
 				if(m.equals(Material.WOOD_SWORD) || m.equals(Material.IRON_SWORD) || m.equals(Material.STONE_SWORD) || m.equals(Material.DIAMOND_SWORD)) {
 					if(!(plugin.swordsenabled)) return;
-					CPU.addXP(p, "Swords");
+					get.getSkills("Swords", p, 1);
 					return;
 				// axes
 				} else if (m.equals(Material.WOOD_AXE) || m.equals(Material.IRON_AXE) || m.equals(Material.STONE_AXE) || m.equals(Material.DIAMOND_AXE)) {
 					if(!(plugin.axesenabled)) return;
-					CPU.addXP(p, "Axes");
+					get.getSkills("Axes", p, 1);
 					return;
 				// unarmed
 				} else if (p.getItemInHand().getType() == Material.AIR) {
 					if(!(plugin.unarmedenabled)) return;
-					CPU.addXP(p, "unarmed");
+					get.getSkills("unarmed", p, 1);
 					return;
 				}
 				
@@ -81,7 +83,7 @@ public class SEntList extends EntityListener {
 				if(ent instanceof Player) {
 					if(!(plugin.arcenabled)) return;
 					Player p = (Player) ent;
-					CPU.addXP(p, "Archery");
+					get.getSkills("Archery", p, 1);
 					return;
 				}
 				// TODO: web shooting / FIRE! / ghast shooting
@@ -94,7 +96,7 @@ public class SEntList extends EntityListener {
 	public String getMessage(int dmg) {
 		// fallmsg must be non-null. Every "DMG" is replaced, so "Took DMG" with 4 becomes "Took
 		// 4".
-		String get = plugin.fallmsg;
+		String get = Skillz.fallMsg;
 		String ne = get.replace("DMG", Integer.toString(dmg));
 		return ne;
 	}

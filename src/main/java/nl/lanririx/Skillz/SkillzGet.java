@@ -25,6 +25,10 @@ public class SkillzGet{
 	public Skillz plugin;
 	public SkillzGet(Skillz instance){
 		plugin = instance;
+		useSql = instance.useSql;
+		useMySQL = instance.useMySQL;
+		dbManager = instance.dbManager;
+		dbs = SkillzPlayerListener.dbs;
 	}
 
     static String maindir = "plugins/Skillz/";   
@@ -34,16 +38,16 @@ public class SkillzGet{
     boolean useMySQL;
 
     /**
-     * These constructors leave plugin null and both flags false, so such an instance uses the file
-     * store unless the flags are set later.
+     * Each listener's instance takes the plugin, its store flags and its connections from the
+     * listener's plugin.
      */
-    public SkillzGet(SkillzEntityListener sel) {}
+    public SkillzGet(SkillzEntityListener sel) { this(sel.plugin); }
 
-    public SkillzGet(SkillzPlayerListener spl) {}
+    public SkillzGet(SkillzPlayerListener spl) { this(spl.plugin); }
 
-    public SkillzGet(SkillzBlockListener sbl) {}
+    public SkillzGet(SkillzBlockListener sbl) { this(sbl.plugin); }
 
-    public SkillzGet(CustomEvents customEvents) {}
+    public SkillzGet(CustomEvents customEvents) { this(customEvents.plugin); }
     
 	/**
 	 * Adds dam to the player's XP in skill, stores it, then awards every level threshold crossed.
@@ -140,10 +144,15 @@ public class SkillzGet{
 				// A null result set is handled as a failure: the player is told and nothing is
 				// written.
 				if(set != null){
-					// If several rows match, the xp of the last one is used. With no row, xp stays
-					// 0.
+					// If several rows match, the xp of the last one is used. With no row, one is
+					// added at 0 XP and level 0, as in SQLite.
+					boolean exists = false;
 					while(set.next()){
+						exists = true;
 						xp = set.getInt("xp");
+					}
+					if(!exists){
+						dbs.insertQuery("INSERT INTO Skillz (player, skill, xp, level) VALUES (?, ?, 0, 0);", player.getName(), skill);
 					}
 					int back = dam + xp;
 					plugin.log.info(xp +"," + back);
@@ -167,7 +176,7 @@ public class SkillzGet{
 	}
 
 	/**
-	 * Returns the stored level for skill. In the file store it is the second field of "xp;level".
+	 * Returns the stored level for skill, looked up lowercased as getSkills stores it. In the file store it is the second field of "xp;level".
 	 * In the databases it is 0 when no row matches, 1 when the query gives a null result set, and
 	 * 0 when both flags are set.
 	 */
@@ -194,7 +203,7 @@ public class SkillzGet{
 			}
 		} else if(useSql && !useMySQL){
 			//Sqllite Configuration
-			String query = "SELECT * FROM Skillz WHERE player='" + quote(player.getName()) + "' AND skill = '" + quote(skill) + "';";
+			String query = "SELECT * FROM Skillz WHERE player='" + quote(player.getName()) + "' AND skill = '" + quote(skill.toLowerCase()) + "';";
 			ResultSet set = dbManager.sqlQuery(query);
 			if(set != null){
 				try{ 
@@ -214,7 +223,7 @@ public class SkillzGet{
 			}
 		} else if(!useSql && useMySQL){
 			//MYSQL Configuration
-			String query = "SELECT * FROM Skillz WHERE player='" + quoteMy(player.getName()) + "' AND skill = '" + quoteMy(skill) + "';";
+			String query = "SELECT * FROM Skillz WHERE player='" + quoteMy(player.getName()) + "' AND skill = '" + quoteMy(skill.toLowerCase()) + "';";
 			ResultSet set = dbs.sqlQuery(query);
 			if(set != null){
 				try{ 

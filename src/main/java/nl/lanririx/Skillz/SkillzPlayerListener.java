@@ -111,9 +111,13 @@ public class SkillzPlayerListener extends PlayerListener {
         	String query = "SELECT * FROM skillz WHERE player='" + sqlName + "';";
         	// dbs must have been set through mySql() before any join in MySQL mode.
         	ResultSet res = dbs.sqlQuery(query);
-			// Any non-null result counts as an existing player and skips creation.
-			if(res != null){
-				return;
+			// Any existing row for this player skips creation, as in SQLite.
+			try {
+				if (res.next()){
+					return;
+				}
+			} catch (SQLException e) {
+				e.printStackTrace();
 			}
 			
         	query = "INSERT INTO Skillz (player, skill, xp, level) VALUES ('"+sqlName+"', 'acrobatics', 0, 0);";

@@ -1,0 +1,17 @@
+// Stand-in for the Permissions plugin, which the server has loaded: it hands out its handler.
+package com.nijikokun.bukkit.Permissions;
+
+import org.bukkit.plugin.java.JavaPlugin;
+
+import com.nijiko.permissions.PermissionHandler;
+
+public class Permissions extends JavaPlugin {
+	private final PermissionHandler handler = new PermissionHandler();
+
+	public PermissionHandler getHandler() {
+		return handler;
+	}
+
+	public void onEnable() {
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for Bukkit's CommandSender: a player or the console, who can be told things.
+package org.bukkit.command;
+
+public interface CommandSender {
+	void sendMessage(String message);
+}
