@@ -176,8 +176,8 @@ public class SkillzGet{
 	}
 
 	/**
-	 * Returns the stored level for skill, looked up lowercased as getSkills stores it. In the file store it is the second field of "xp;level".
-	 * In the databases it is 0 when no row matches, 1 when the query gives a null result set, and
+	 * Returns the stored level for skill, looked up lowercased as getSkills stores it. In the file
+	 * store it is the second field of "xp;level". In the databases it is 0 when no row matches, 1 when the query gives a null result set, and
 	 * 0 when both flags are set.
 	 */
 	public int getLevel(String skill, Player player){
