@@ -93,7 +93,7 @@ class SkillzTest {
 
 	@Test
 	void damageGivesItsSkillsAndBonuses() throws Exception {
-		Host.files("users/Alex.txt", "acrobatics=1000;25\nunarmed=2000;16\n", "settings.txt", "fallMsg=Saved DMG\n");
+		Host.files("users/Alex.txt", "acrobatics=1000;25\nunarmed=2000;16\nswords=900000;400\n", "settings.txt", "fallMsg=Saved DMG\n");
 		Host host = Host.start();
 		assertEquals(5, host.act("damage Alex FALL 10"));
 		assertEquals(List.of("Saved 5"), host.told("Alex"));
@@ -101,7 +101,7 @@ class SkillzTest {
 		host.act("damage Alex DROWNING 2");
 		host.act("damage Alex SUFFOCATION 2");
 		host.act("hit Alex MONSTER WOOD_AXE");
-		host.act("hit Alex COW DIAMOND_SWORD");
+		assertEquals(10, host.act("hit Alex COW DIAMOND_SWORD 4"));
 		host.act("hit Alex ANIMAL COBBLESTONE");
 		assertEquals(6, host.act("hit Alex WATERMOB AIR 4"));
 		host.act("shoot Alex MONSTER");
@@ -109,7 +109,7 @@ class SkillzTest {
 		assertEquals("1013;25", prop.get("acrobatics"));
 		assertEquals("2;1", prop.get("swimming"));
 		assertEquals("1;1", prop.get("axes"));
-		assertEquals("1;1", prop.get("swords"));
+		assertEquals("900001;400", prop.get("swords"));
 		assertEquals("2001;16", prop.get("unarmed"));
 		assertEquals("1;1", prop.get("archery"));
 	}
