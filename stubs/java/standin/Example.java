@@ -17,7 +17,7 @@ import org.bukkit.block.Block;
 import org.bukkit.entity.Animals;
 import org.bukkit.entity.Cow;
 import org.bukkit.entity.Entity;
-import org.bukkit.entity.Fish;
+import org.bukkit.entity.Item;
 import org.bukkit.entity.Monster;
 import org.bukkit.entity.WaterMob;
 import org.bukkit.event.Event;
@@ -87,7 +87,7 @@ public class Example {
 			event = new EntityDamageByProjectileEvent(player, mob(w[2]), w.length > 3 ? Integer.parseInt(w[3]) : 4);
 			break;
 		case "fish":
-			event = new PlayerFishEvent(player, new Fish() {});
+			event = new PlayerFishEvent(player, new Item() {});
 			break;
 		case "craft":
 			event = new InventoryCraftEvent(player, new ItemStack(Material.valueOf(w[2])));

@@ -52,16 +52,16 @@ public class SkillzBlockListener extends BlockListener {
             
             String use = prop.getProperty("Uses");
             in.close();
-            // A file without a "Uses" key yields null here.
-            if (use.equalsIgnoreCase("BLOCK_BREAK")) {
+            // A file without a "Uses" key yields null here, which matches no event.
+            if ("BLOCK_BREAK".equalsIgnoreCase(use)) {
             	itemlist = prop.getProperty("Items");
                 // "Items" must parse as one integer. A list or a non-number throws
-                // NumberFormatException, which this catch does not handle.
+                // NumberFormatException, which the catch below reports before the next file.
                 if (block.getTypeId() == Integer.parseInt(itemlist)) {
                 	aa = f.getName();
                 	// The skill name is the file name minus its last extension, e.g. "Mining.txt"
-                	// gives "Mining". It is also the permission suffix.
-                	name = aa.substring(0, aa.lastIndexOf('.'));
+                	// gives "Mining", and "Mining" stays "Mining". It is also the permission suffix.
+                	name = aa.lastIndexOf('.') < 0 ? aa : aa.substring(0, aa.lastIndexOf('.'));
                 	if(plugin.usePerm){
                 		if(plugin.Permissions.has(p, "skillz." + name)){
                 			 get.getSkills(name, p, 1);
@@ -71,7 +71,7 @@ public class SkillzBlockListener extends BlockListener {
                 	}
                 }
             }
-            } catch (IOException e) {e.printStackTrace();}
+            } catch (IOException | NumberFormatException e) {e.printStackTrace();}
         }
         Material m = block.getType();
         // XP is granted before the level is read, so this break's point already counts toward the
@@ -190,15 +190,16 @@ public class SkillzBlockListener extends BlockListener {
                 FileInputStream in = new FileInputStream(f);
             try {
                 prop.load(in);
+                in.close();
                 String use = prop.getProperty("Uses");
-                if (use.equalsIgnoreCase("BLOCK_PLACE")) {
+                if ("BLOCK_PLACE".equalsIgnoreCase(use)) {
                     itemlist = prop.getProperty("Items");
                     if (block.getTypeId() == Integer.parseInt(itemlist)) {
                         aa = f.getName();
-                        name = aa.substring(0, aa.lastIndexOf('.'));
+                        name = aa.lastIndexOf('.') < 0 ? aa : aa.substring(0, aa.lastIndexOf('.'));
                         get.getSkills(name, p, 1);
                     }
-                } } catch (IOException e) {e.printStackTrace();}
+                } } catch (IOException | NumberFormatException e) {e.printStackTrace();}
             } catch (FileNotFoundException e) {e.printStackTrace();}
         }
         // Placing crops grants one point of Farming XP.

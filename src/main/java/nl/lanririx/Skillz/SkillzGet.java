@@ -70,7 +70,7 @@ public class SkillzGet{
 				// finds an XP and a level field.
 				if(!prop.containsKey(key)){
 					prop.put(key, "0;0");
-					prop.store(new FileOutputStream(file), "[Skill]=[XP];[Level]");
+					try (FileOutputStream out = new FileOutputStream(file)) { prop.store(out, "[Skill]=[XP];[Level]"); }
 				}
 	
 				String get = prop.getProperty(key);
@@ -92,7 +92,7 @@ public class SkillzGet{
 				prop.put(key, x);
 				// The new XP must be on disk before checkLeveling runs. levelup re-reads the file
 				// and keeps its XP field, so storing after it would put the old level back.
-				prop.store(new FileOutputStream(file), "[Skill]=[XP];[Level]");
+				try (FileOutputStream out = new FileOutputStream(file)) { prop.store(out, "[Skill]=[XP];[Level]"); }
 				in.close();
 	
 				// before is the XP read from the file, after is the XP just stored.
@@ -263,7 +263,7 @@ public class SkillzGet{
     			String back = inz[0] + ";" + lvl;
     			prop.remove(key);
     			prop.put(key, back);
-    			prop.store(new FileOutputStream(file), "[Skill]=[XP];[Level]");
+    			try (FileOutputStream out = new FileOutputStream(file)) { prop.store(out, "[Skill]=[XP];[Level]"); }
     			in.close();
     		}catch(IOException e){
     			e.printStackTrace();

@@ -11,7 +11,7 @@ import nl.lanririx.mysql.mysqlCore;
 import nl.lanririx.sqllitelib.sqlCore;
 
 import org.bukkit.entity.Entity;
-import org.bukkit.entity.Fish;
+import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerFishEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
@@ -61,7 +61,7 @@ public class SkillzPlayerListener extends PlayerListener {
     				prop.put("swimming","0;0");
     				prop.put("farming","0;0");
     				prop.put("mining","0;0");
-    				prop.store(new FileOutputStream(file), "[Skill]=[XP];[Level]");
+    				try (FileOutputStream out = new FileOutputStream(file)) { prop.store(out, "[Skill]=[XP];[Level]"); }
     			} catch (IOException e) {
     				e.printStackTrace();
     			}
@@ -162,8 +162,9 @@ public class SkillzPlayerListener extends PlayerListener {
     public void onPlayerFish(PlayerFishEvent event){
     	Player p = event.getPlayer();
     	Entity e = event.getCaught();
-    	// Only a caught Fish earns XP; other caught entities and empty casts earn nothing.
-    	if(e instanceof Fish){
+    	// Only a caught fish, which the server hands over as a dropped item, earns XP; other caught
+    	// entities and empty casts earn nothing.
+    	if(e instanceof Item){
     		get.getSkills("Fishing", p, 1);
     	}
     }

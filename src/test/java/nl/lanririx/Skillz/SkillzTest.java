@@ -5,13 +5,17 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
+import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
 
@@ -23,6 +27,16 @@ class SkillzTest {
 			prop.load(in);
 		}
 		return prop;
+	}
+
+	/** How many files this process holds open on the file at path under plugins/Skillz/. */
+	static long openHandles(String path) throws Exception {
+		Path file = Host.dir.resolve(path).toRealPath();
+		try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+			return fds.filter(fd -> {
+				try { return Files.readSymbolicLink(fd).equals(file); } catch (IOException e) { return false; }
+			}).count();
+		}
 	}
 
 	@Test
@@ -79,8 +93,9 @@ class SkillzTest {
 	}
 
 	@Test
-	void skillFilesGiveXpForTheirBlockAndEvent() throws Exception {
-		Host.files("Skillz/Masonry.txt", "Uses=BLOCK_BREAK\nItems=4\n", "Skillz/Glazing.txt", "Uses=BLOCK_PLACE\nItems=20\n");
+	void skillFilesGiveXpForTheirBlockAndEventAndFaultyOnesAreSkipped() throws Exception {
+		Host.files("Skillz/Masonry.txt", "Uses=BLOCK_BREAK\nItems=4\n", "Skillz/Glazing.txt", "Uses=BLOCK_PLACE\nItems=20\n",
+				"Skillz/NoUse.txt", "Items=4\n", "Skillz/NoNumber.txt", "Uses=BLOCK_BREAK\nItems=stone\n");
 		Host host = Host.start();
 		host.act("join Alex");
 		host.act("break Alex COBBLESTONE");
@@ -89,6 +104,7 @@ class SkillzTest {
 		host.act("break Alex GLASS");
 		assertEquals("1;1", user("Alex").get("masonry"));
 		assertEquals("1;1", user("Alex").get("glazing"));
+		assertEquals(0, openHandles("Skillz/Glazing.txt") + openHandles("users/Alex.txt"));
 	}
 
 	@Test
