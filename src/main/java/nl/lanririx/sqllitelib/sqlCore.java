@@ -41,7 +41,9 @@ public class sqlCore {
 		try {
 			PreparedStatement statement = connection.prepareStatement(query);
 			for (int i = 0; i < values.length; i++) statement.setObject(i + 1, values[i]);
-			return statement.execute() ? statement.getResultSet() : null;
+			if (statement.execute()) return statement.getResultSet();
+			statement.close();
+			return null;
 		} catch (SQLException e) {
 			log.severe("[Skillz] " + e.getMessage() + " in: " + query);
 			return null;
