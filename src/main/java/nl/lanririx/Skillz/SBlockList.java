@@ -79,8 +79,8 @@ public class SBlockList extends BlockListener {
 			int level = get.getLevel("farming", p);
 			// The roll falls in [0, 400), so the apple chance is level/400: level 100 gives 25%,
 			// and level 400 or more always drops one.
-			double change = (double) (Math.random() * 400);
-			if(level > change) {
+			double chance = Math.random() * 400;
+			if(level > chance) {
 				p.getWorld().dropItemNaturally(event.getBlock().getLocation(), new ItemStack(Material.APPLE,1));
 			}
 		}

@@ -36,15 +36,15 @@ public class SkillzBlockListener extends BlockListener {
      */
     public void onBlockBreak(BlockBreakEvent event) {
         Block block = event.getBlock();
-        String aa;
+        String fileName;
         String name;
         String itemlist;
         Player p = event.getPlayer();
         // Each file in plugins/Skillz/Skillz/ defines one custom skill. "Uses" picks the trigger
         // event and "Items" holds a single numeric block id.
         File dir = new File(maindir+"Skillz/");
-        File filename[] = dir.listFiles();
-        for (File f : filename) {
+        File[] files = dir.listFiles();
+        for (File f : files) {
             Properties prop = new Properties();
             try {
                 FileInputStream in = new FileInputStream(f);
@@ -58,10 +58,10 @@ public class SkillzBlockListener extends BlockListener {
                 // "Items" must parse as one integer. A list or a non-number throws
                 // NumberFormatException, which the catch below reports before the next file.
                 if (block.getTypeId() == Integer.parseInt(itemlist)) {
-                	aa = f.getName();
+                	fileName = f.getName();
                 	// The skill name is the file name minus its last extension, e.g. "Mining.txt"
                 	// gives "Mining", and "Mining" stays "Mining". It is also the permission suffix.
-                	name = aa.lastIndexOf('.') < 0 ? aa : aa.substring(0, aa.lastIndexOf('.'));
+                	name = fileName.lastIndexOf('.') < 0 ? fileName : fileName.substring(0, fileName.lastIndexOf('.'));
                 	if(plugin.usePerm){
                 		if(plugin.Permissions.has(p, "skillz." + name)){
                 			 get.getSkills(name, p, 1);
@@ -178,13 +178,13 @@ public class SkillzBlockListener extends BlockListener {
      */
     public void onBlockPlace(BlockPlaceEvent event) {
         Block block = event.getBlock();
-        String aa;
+        String fileName;
         String name;
         String itemlist;
         Player p = event.getPlayer();
         File dir = new File(maindir+"Skillz/");
-        File filename[] = dir.listFiles();
-        for (File f : filename) {
+        File[] files = dir.listFiles();
+        for (File f : files) {
             Properties prop = new Properties();
             try {
                 FileInputStream in = new FileInputStream(f);
@@ -195,8 +195,8 @@ public class SkillzBlockListener extends BlockListener {
                 if ("BLOCK_PLACE".equalsIgnoreCase(use)) {
                     itemlist = prop.getProperty("Items");
                     if (block.getTypeId() == Integer.parseInt(itemlist)) {
-                        aa = f.getName();
-                        name = aa.lastIndexOf('.') < 0 ? aa : aa.substring(0, aa.lastIndexOf('.'));
+                        fileName = f.getName();
+                        name = fileName.lastIndexOf('.') < 0 ? fileName : fileName.substring(0, fileName.lastIndexOf('.'));
                         get.getSkills(name, p, 1);
                     }
                 } } catch (IOException | NumberFormatException e) {e.printStackTrace();}

@@ -80,11 +80,11 @@ public class SkillzEntityListener extends EntityListener {
     		Entity def = event.getEntity();
     		if(att instanceof Player) {
     			if(def instanceof Monster || def instanceof Animals || def instanceof WaterMob || def instanceof Cow) {
-    				int ding = ((Player)att).getItemInHand().getTypeId();
+    				int itemId = ((Player)att).getItemInHand().getTypeId();
     				Player p = (Player)att;
     				// The axe, sword and empty-hand checks are separate ifs. A failed permission
     				// in any of them returns before the projectile section below.
-    				if(ding== 271 || ding== 275 || ding==279 || ding==286){
+    				if(itemId== 271 || itemId== 275 || itemId==279 || itemId==286){
     					 if(plugin.usePerm){
     				            if(!(plugin.Permissions.has(p, "skillz.axes"))){
     				            	return;
@@ -102,7 +102,7 @@ public class SkillzEntityListener extends EntityListener {
     		    			((Player)att).sendMessage("You chop a part of his body of!");
     		    		}
     				}
-    				if(ding == 267 || ding == 268 || ding == 272 || ding == 276) {
+    				if(itemId == 267 || itemId == 268 || itemId == 272 || itemId == 276) {
     					 if(plugin.usePerm){
      				        	if(!(plugin.Permissions.has(p, "skillz.swords"))){
      				        		return;

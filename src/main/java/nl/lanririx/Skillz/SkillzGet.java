@@ -50,12 +50,12 @@ public class SkillzGet{
     public SkillzGet(CustomEvents customEvents) { this(customEvents.plugin); }
     
 	/**
-	 * Adds dam to the player's XP in skill, stores it, then awards every level threshold crossed.
+	 * Adds amount to the player's XP in skill, stores it, then awards every level threshold crossed.
 	 * Skill names are lowercased first, so "Mining" and "mining" share one entry.
 	 */
-	public void getSkills(String skills, Player player, int dam){
+	public void getSkills(String skillName, Player player, int amount){
 		int xp = 0;
-    	String skill = skills.toLowerCase();
+    	String skill = skillName.toLowerCase();
 		// The boxed false unboxes, so this is simply both flags false.
 		if(useSql == Boolean.valueOf(false)&& useMySQL == Boolean.valueOf(false)){
 			Properties prop = new Properties();
@@ -73,30 +73,29 @@ public class SkillzGet{
 					try (FileOutputStream out = new FileOutputStream(file)) { prop.store(out, "[Skill]=[XP];[Level]"); }
 				}
 	
-				String get = prop.getProperty(key);
-				String[] dit = get.split(";");
+				String[] xpLevel = prop.getProperty(key).split(";");
 	
-				// Both branches add dam to the stored XP. For example, a stored 19 with dam 1
+				// Both branches add amount to the stored XP. For example, a stored 19 with amount 1
 				// gives 20.
-				if(dam != 1){
-					xp = Integer.parseInt(dit[0]) + dam;
+				if(amount != 1){
+					xp = Integer.parseInt(xpLevel[0]) + amount;
 				} else {
-					xp = Integer.parseInt(dit[0]) + 1;
+					xp = Integer.parseInt(xpLevel[0]) + 1;
 				}
 
 				// Keeps the currently stored level. checkLeveling replaces it afterwards if a
 				// threshold was passed.
-				String x = Integer.toString(xp) + ";" + getLevel(skill,player);
+				String value = Integer.toString(xp) + ";" + getLevel(skill,player);
 	
 				prop.remove(key);
-				prop.put(key, x);
+				prop.put(key, value);
 				// The new XP must be on disk before checkLeveling runs. levelup re-reads the file
 				// and keeps its XP field, so storing after it would put the old level back.
 				try (FileOutputStream out = new FileOutputStream(file)) { prop.store(out, "[Skill]=[XP];[Level]"); }
 				in.close();
 	
 				// before is the XP read from the file, after is the XP just stored.
-				checkLeveling(skill,player,Integer.parseInt(dit[0]),xp);
+				checkLeveling(skill,player,Integer.parseInt(xpLevel[0]),xp);
 	
 			} catch(IOException e){
 				e.printStackTrace();
@@ -123,13 +122,13 @@ public class SkillzGet{
 				// Reads xp from any row the cursor has not passed yet. For a freshly inserted row
 				// that is 0.
 				for(; set.next(); xp = set.getInt("xp"));
-				// Worked example: stored 95 and dam 10 give 105, which crosses 100, so
+				// Worked example: stored 95 and amount 10 give 105, which crosses 100, so
 				// checkLeveling awards level 4.
-				int back = dam + xp;
+				int newXp = amount + xp;
 				
-				query = "UPDATE Skillz SET xp=" + back + " WHERE skill = '" + sk + "' AND player = '" + name + "';";
+				query = "UPDATE Skillz SET xp=" + newXp + " WHERE skill = '" + sk + "' AND player = '" + name + "';";
 				dbManager.updateQuery(query);
-				checkLeveling(skill,player,xp,back);
+				checkLeveling(skill,player,xp,newXp);
 				return;
 			} catch(SQLException e){
 				e.printStackTrace();
@@ -154,11 +153,11 @@ public class SkillzGet{
 					if(!exists){
 						dbs.insertQuery("INSERT INTO Skillz (player, skill, xp, level) VALUES (?, ?, 0, 0);", player.getName(), skill);
 					}
-					int back = dam + xp;
-					plugin.log.info(xp +"," + back);
-					query = "UPDATE Skillz SET xp=" + back + " WHERE skill = '" + sk + "' AND player = '" + name + "';";
+					int newXp = amount + xp;
+					plugin.log.info(xp +"," + newXp);
+					query = "UPDATE Skillz SET xp=" + newXp + " WHERE skill = '" + sk + "' AND player = '" + name + "';";
 					dbs.updateQuery(query);
-					checkLeveling(skill,player,xp,back);
+					checkLeveling(skill,player,xp,newXp);
 				} else {
 					player.sendMessage("Something went Horribly wrong while processing this!");
 					return;
@@ -194,8 +193,8 @@ public class SkillzGet{
 				String get = prop.getProperty(key);
 				in.close();
 	    
-				String[] dit = get.split(";");
-				return Integer.parseInt(dit[1]);
+				String[] xpLevel = get.split(";");
+				return Integer.parseInt(xpLevel[1]);
 	    	
 			} catch(IOException e){
 				e.printStackTrace();
@@ -258,11 +257,10 @@ public class SkillzGet{
     			FileInputStream in = new FileInputStream(file);
     			String key = skill.toLowerCase();
     			prop.load(in);
-    			String get = prop.getProperty(key);
-    			String[] inz = get.split(";");
-    			String back = inz[0] + ";" + lvl;
+    			String[] xpLevel = prop.getProperty(key).split(";");
+    			String value = xpLevel[0] + ";" + lvl;
     			prop.remove(key);
-    			prop.put(key, back);
+    			prop.put(key, value);
     			try (FileOutputStream out = new FileOutputStream(file)) { prop.store(out, "[Skill]=[XP];[Level]"); }
     			in.close();
     		}catch(IOException e){
