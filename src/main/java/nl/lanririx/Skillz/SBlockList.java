@@ -70,7 +70,7 @@ public class SBlockList extends BlockListener {
 			get.getSkills("woodcutting", p, 1);
 		}
 		// Wheat gives XP only when its block data equals 7.
-		if(m.equals(Material.CROPS) && event.getBlock().getData() == (byte) 7) {
+		if(m.equals(Material.CROPS) && event.getBlock().getData() == 7) {
 			if(!(plugin.farmingenabled))	return;
 			get.getSkills("farming", p, 1);
 		}

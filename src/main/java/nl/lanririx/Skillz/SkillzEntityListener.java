@@ -48,18 +48,17 @@ public class SkillzEntityListener extends EntityListener {
             		}
             	}
             	// Fall XP equals the damage taken, so higher falls level faster.
-            	get.getSkills("acrobatics", (Player)e, dam);
-            	int level = get.getLevel("acrobatics", (Player)e);
+            	get.getSkills("acrobatics", p, dam);
+            	int level = get.getLevel("acrobatics", p);
             	// Levels 5 and below get no reduction and no message.
             	if(level > 5) {
-                	// Integer division; Math.round has no effect on an int. Level 23 gives 23/5 =
-                	// 4, so damage 10 becomes 6.
-                	int deduct = Math.round(level / 5);
+                	// Integer division: level 23 gives 23/5 = 4, so damage 10 becomes 6.
+                	int deduct = level / 5;
                 	// The reduction is capped at the incoming damage, so the set damage never
                 	// drops below 0.
                 	if(dam < deduct) deduct = dam;
                 	String msg = getMessage(deduct);
-                	((Player)e).sendMessage(msg);
+                	p.sendMessage(msg);
                 	if(dam > deduct) {
                 		event.setDamage(dam - deduct);
                 	} else event.setDamage(0);
@@ -71,7 +70,7 @@ public class SkillzEntityListener extends EntityListener {
             			return;
             		}
             	}
-            	get.getSkills("Swimming", (Player)e, 1);
+            	get.getSkills("Swimming", p, 1);
             }
     	}
     	
@@ -90,8 +89,8 @@ public class SkillzEntityListener extends EntityListener {
     				            	return;
     				            }
     				    }
-    					get.getSkills("Axes", (Player)att, 1);
-    		    		int level = get.getLevel("Axes", (Player)att);
+    					get.getSkills("Axes", p, 1);
+    		    		int level = get.getLevel("Axes", p);
     		    		double rand = Math.random();
     		    		// The bonus fires with chance level/400 and adds a flat 6 damage. Level
     		    		// 100 gives about 25%.
@@ -99,7 +98,7 @@ public class SkillzEntityListener extends EntityListener {
     		    		if(level > chance) {
     		    			int first = event.getDamage();
     		    			event.setDamage(first + 6);
-    		    			((Player)att).sendMessage("You chop a part of his body of!");
+    		    			p.sendMessage("You chop a part of his body of!");
     		    		}
     				}
     				if(itemId == 267 || itemId == 268 || itemId == 272 || itemId == 276) {
@@ -108,27 +107,27 @@ public class SkillzEntityListener extends EntityListener {
      				        		return;
      				        	}
     					 }
-    					get.getSkills("Swords", (Player)att, 1);
-    		    		int level = get.getLevel("Swords", (Player)att);
+    					get.getSkills("Swords", p, 1);
+    		    		int level = get.getLevel("Swords", p);
     		    		double rand = Math.random();
     		    		double chance = 400 * rand;
     		    		if(level > chance) {
     		    			int first = event.getDamage();
     		    			event.setDamage(first + 6);
-    		    			((Player)att).sendMessage("You strike extremely hard!");
+    		    			p.sendMessage("You strike extremely hard!");
     		    		}
     		    	}
-    				if(((Player)att).getItemInHand().getType() == Material.AIR) {
+    				if(p.getItemInHand().getType() == Material.AIR) {
     					 if(plugin.usePerm){
       				        	if(!(plugin.Permissions.has(p, "skillz.unarmed"))){
       				        		return;
       				        	}
       				    }
-    					get.getSkills("Unarmed", (Player)att, 1);
-    		    		int level = get.getLevel("Unarmed", (Player)att);
+    					get.getSkills("Unarmed", p, 1);
+    		    		int level = get.getLevel("Unarmed", p);
     		    		// Integer division: level 20 adds 20/8 = 2 damage. Levels below 8 add
     		    		// nothing.
-    		    		int damage = event.getDamage() + Math.round(level / 8);
+    		    		int damage = event.getDamage() + level / 8;
     		    		event.setDamage(damage);
     		    	}
     			}

@@ -56,8 +56,7 @@ public class SkillzGet{
 	public void getSkills(String skillName, Player player, int amount){
 		int xp = 0;
     	String skill = skillName.toLowerCase();
-		// The boxed false unboxes, so this is simply both flags false.
-		if(useSql == Boolean.valueOf(false)&& useMySQL == Boolean.valueOf(false)){
+		if(!useSql && !useMySQL){
 			Properties prop = new Properties();
 			String file = maindir + "users/" + player.getName() + ".txt";
 			try{
