@@ -96,8 +96,6 @@ public class SEntList extends EntityListener {
 	public String getMessage(int dmg) {
 		// fallmsg must be non-null. Every "DMG" is replaced, so "Took DMG" with 4 becomes "Took
 		// 4".
-		String get = Skillz.fallMsg;
-		String ne = get.replace("DMG", Integer.toString(dmg));
-		return ne;
+		return Skillz.fallMsg.replace("DMG", Integer.toString(dmg));
 	}
 }

@@ -96,8 +96,7 @@ public class SkillzEntityListener extends EntityListener {
     		    		// 100 gives about 25%.
     		    		double chance = 400 * rand;
     		    		if(level > chance) {
-    		    			int first = event.getDamage();
-    		    			event.setDamage(first + 6);
+    		    			event.setDamage(event.getDamage() + 6);
     		    			p.sendMessage("You chop a part of his body of!");
     		    		}
     				}
@@ -112,8 +111,7 @@ public class SkillzEntityListener extends EntityListener {
     		    		double rand = Math.random();
     		    		double chance = 400 * rand;
     		    		if(level > chance) {
-    		    			int first = event.getDamage();
-    		    			event.setDamage(first + 6);
+    		    			event.setDamage(event.getDamage() + 6);
     		    			p.sendMessage("You strike extremely hard!");
     		    		}
     		    	}
@@ -147,8 +145,7 @@ public class SkillzEntityListener extends EntityListener {
     		double rand = Math.random();
     		double chance = 400 * rand;
     		if(level > chance) {
-    			int first = event.getDamage();
-    			event.setDamage(first + 6);
+    			event.setDamage(event.getDamage() + 6);
     			((Player)att).sendMessage("You shoot a point blank shot!");
     		}
     	}
@@ -161,9 +158,7 @@ public class SkillzEntityListener extends EntityListener {
 	 * "Saved 4 hp".
 	 */
 	public String getMessage(int dmg){
-		String get = Skillz.fallMsg;
-		String ne = get.replace("DMG", Integer.toString(dmg));
-		return ne;
+		return Skillz.fallMsg.replace("DMG", Integer.toString(dmg));
 	}
 	
 

@@ -120,7 +120,7 @@ public class SkillzGet{
 				}
 				// Reads xp from any row the cursor has not passed yet. For a freshly inserted row
 				// that is 0.
-				for(; set.next(); xp = set.getInt("xp"));
+				while(set.next()) xp = set.getInt("xp");
 				// Worked example: stored 95 and amount 10 give 105, which crosses 100, so
 				// checkLeveling awards level 4.
 				int newXp = amount + xp;
@@ -179,7 +179,6 @@ public class SkillzGet{
 	 * 0 when both flags are set.
 	 */
 	public int getLevel(String skill, Player player){
-		int xp = 0;
 		if(!useSql && !useMySQL){
 			Properties prop = new Properties();
 			String file = maindir + "users/" + player.getName() + ".txt";
@@ -206,8 +205,7 @@ public class SkillzGet{
 			if(set != null){
 				try{ 
 					if(set.next()){
-						xp = set.getInt("level");
-						return xp;
+						return set.getInt("level");
 					} else {
 						return 0;
 					}
@@ -226,8 +224,7 @@ public class SkillzGet{
 			if(set != null){
 				try{ 
 					if(set.next()){
-						xp = set.getInt("level");
-						return xp;
+						return set.getInt("level");
 					} else {
 						return 0;
 					}
@@ -694,10 +691,7 @@ public class SkillzGet{
      * example, a message "SKILL reached LEVEL" with mining and 3 gives "mining reached 3".
      */
     public String getMessage(String skill, int lvl){
-    	String get = Skillz.lvlMsg;
-		String ne = get.replace("SKILL",skill);
-		String n2 = ne.replace("LEVEL",Integer.toString(lvl));
-		return n2;
+		return Skillz.lvlMsg.replace("SKILL",skill).replace("LEVEL",Integer.toString(lvl));
 	}
 	
     /**
@@ -712,11 +706,8 @@ public class SkillzGet{
      */
     public void toSql(){
 		File dir = new File(pfiles);
-		File[] filename = dir.listFiles();
-		File[] files;
-		int length = (files = filename).length;
-		for (int i = 0; i < length; i++){
-			File f = files[i];
+		File[] files = dir.listFiles();
+		for (File f : files){
 			String file = f.getName();
 			String playerName = file.substring(0,file.lastIndexOf("."));
 			try{
@@ -757,12 +748,9 @@ public class SkillzGet{
 	 */
 	public void toMySQL(){
 		File dir = new File(pfiles);
-		File[] filename = dir.listFiles();
-		File[] files;
-		int length = (files = filename).length;
-		for (int i = 0; i < length; i++)
+		File[] files = dir.listFiles();
+		for (File f : files)
 		{
-			File f = files[i];
 			String file = f.getName();
 			String playerName = file.substring(0,file.lastIndexOf("."));
 			try {
