@@ -19,7 +19,7 @@ import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
 
-/** The jobs of the plugin in the file store, through the stand-in server. */
+/** What the plugin does in the file store, through the stand-in server. */
 class SkillzTest {
 	static Properties user(String name) throws Exception {
 		Properties prop = new Properties();

@@ -12,7 +12,7 @@ import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 
 /**
- * The jobs that each store keeps: the file store, SQLite, and MySQL on the MariaDB that
+ * What each store keeps: the file store, SQLite, and MySQL on the MariaDB that
  * .ci/mariadb starts (loopback port 3307, database, user and password skillz).
  */
 class StoresTest {
