@@ -19,10 +19,8 @@ public class getSkills {
 		Skillz plugin = (Skillz) player.getServer().getPluginManager().getPlugin("Skillz");
 		if (!plugin.useSql && !plugin.useMySQL) {
 			Properties prop = new Properties();
-			try {
-				FileInputStream in = new FileInputStream("plugins/Skillz/users/" + player.getName() + ".txt");
+			try (FileInputStream in = new FileInputStream("plugins/Skillz/users/" + player.getName() + ".txt")) {
 				prop.load(in);
-				in.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -59,13 +59,11 @@ public class Skillz extends JavaPlugin {
 		settings.setProperty("fallMsg", "You rolled and took DMG less damage!");
 		try {
 			if (SkillzEntityListener.Settings.exists()) {
-				FileInputStream in = new FileInputStream(SkillzEntityListener.Settings);
-				settings.load(in);
-				in.close();
+				try (FileInputStream in = new FileInputStream(SkillzEntityListener.Settings)) { settings.load(in); }
 			} else {
-				FileOutputStream out = new FileOutputStream(SkillzEntityListener.Settings);
-				settings.store(out, "Skillz settings: useSql for SQLite, useMySQL for MySQL, neither for files");
-				out.close();
+				try (FileOutputStream out = new FileOutputStream(SkillzEntityListener.Settings)) {
+					settings.store(out, "Skillz settings: useSql for SQLite, useMySQL for MySQL, neither for files");
+				}
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
